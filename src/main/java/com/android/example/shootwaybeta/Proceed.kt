@@ -112,6 +112,7 @@ class Proceed : AppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The item text is computed and discarded. Only the position is kept.
                 parent.getItemAtPosition(position).toString()
+                tzsavedPosition = position
                 val editor = sharedPreferences.edit()
                 editor.putInt(PREF_SELECTED_ITEM, position)
                 editor.apply()
@@ -265,9 +266,7 @@ class Proceed : AppCompatActivity() {
 
         val sssMnx = sm2(0)
 
-        // This reads the position loaded in onCreate. A spinner change made during this session
-        // only goes to preferences, so the code produced here uses the position from when the
-        // activity opened.
+        // The position selected in the spinner now, kept by onItemSelected.
         val tzx = tzTable(tzsavedPosition)
 
         // Latitude and longitude are offset by 90 and 180, so toBase60 receives non-negative

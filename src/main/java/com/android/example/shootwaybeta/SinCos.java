@@ -581,7 +581,7 @@ public class SinCos {
         // The cast truncates toward zero, so negative numbers give negative digits, which trans60
         // turns into "". Only two whole digits are written, so numbers of 3600 or more give an
         // empty leading digit. Example: 125.5 gives answer 2 and remainder 5, then ".5 * 60 = 30",
-        // which produces "MPo" at resolution 1.
+        // which produces "M2o" at resolution 1.
         int wholenumber = (int) number ;
         int salable = wholenumber % base ;
         int answer = (wholenumber - salable)/base ;
