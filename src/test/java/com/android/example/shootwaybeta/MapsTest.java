@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -68,7 +70,7 @@ public class MapsTest {
 
     private static void assertExtras(Intent expected, Intent actual, String... except) {
         for (String key : expected.getExtras().keySet()) {
-            if (!java.util.Arrays.asList(except).contains(key)) {
+            if (!Arrays.asList(except).contains(key)) {
                 assertEquals(key, expected.getExtras().get(key), actual.getExtras().get(key));
             }
         }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProceedTest {
@@ -56,12 +57,13 @@ public class ProceedTest {
         return proceed;
     }
 
-    /** Enters year, month, day, hour, minute, second, elevation, twist and file name. */
+    /** Year, month, day, hour, minute, second, elevation, twist and file name. */
+    private static final int[] FIELDS = {R.id.year_et, R.id.month_et, R.id.day_et, R.id.hour_et,
+            R.id.minute_et, R.id.second_et, R.id.elevation_et, R.id.twist_et, R.id.fileName};
+
     static void enter(Proceed proceed, String... values) {
-        int[] ids = {R.id.year_et, R.id.month_et, R.id.day_et, R.id.hour_et, R.id.minute_et,
-                R.id.second_et, R.id.elevation_et, R.id.twist_et, R.id.fileName};
         for (int i = 0; i < values.length; i++) {
-            ((EditText) proceed.findViewById(ids[i])).setText(values[i]);
+            ((EditText) proceed.findViewById(FIELDS[i])).setText(values[i]);
         }
     }
 
@@ -134,7 +136,7 @@ public class ProceedTest {
         };
         for (String[] values : cases) {
             Proceed proceed = open();
-            enter(proceed, java.util.Arrays.copyOf(values, 9));
+            enter(proceed, Arrays.copyOf(values, 9));
             ShadowToast.reset();
             assertEquals("", validate(proceed));
             String message = values[9];
@@ -145,9 +147,7 @@ public class ProceedTest {
     }
 
     private static String errorShown(Proceed proceed) {
-        int[] ids = {R.id.year_et, R.id.month_et, R.id.day_et, R.id.hour_et, R.id.minute_et,
-                R.id.second_et, R.id.elevation_et, R.id.twist_et, R.id.fileName};
-        for (int id : ids) {
+        for (int id : FIELDS) {
             CharSequence error = ((EditText) proceed.findViewById(id)).getError();
             if (error != null) {
                 return error.toString();
