@@ -6,7 +6,6 @@ public final class MarkerOptions {
     String title;
     String snippet;
     float rotation;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -28,8 +27,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The text map draws no icons. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
