@@ -26,7 +26,6 @@ import com.google.zxing.common.HybridBinarizer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -52,9 +51,7 @@ public class ProceedTest {
     }
 
     static Proceed open() {
-        Proceed proceed = Robolectric.buildActivity(Proceed.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return proceed;
+        return MapsTest.start(Proceed.class, null);
     }
 
     /** Year, month, day, hour, minute, second, elevation, twist and file name. */
@@ -193,9 +190,7 @@ public class ProceedTest {
         selectZone(proceed, 13);
         String qr = validate(proceed);
         assertEquals('n', qr.charAt(context.getString(R.string.siteURL).length() + 9));
-        MainActivity2 map = Robolectric.buildActivity(MainActivity2.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(qr))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Start.screenText(map.getWindow().getDecorView()).contains("UTC+9:00"));
+        assertTrue(MapsTest.shown(MapsTest.start(MainActivity2.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(qr)))).contains("UTC+9:00"));
     }
 }
