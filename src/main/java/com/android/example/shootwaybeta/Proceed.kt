@@ -464,7 +464,8 @@ class Proceed : AppCompatActivity() {
 
         // Query to find and delete the existing file with the same name
         val selection = "${MediaStore.MediaColumns.RELATIVE_PATH}=? AND ${MediaStore.MediaColumns.DISPLAY_NAME}=?"
-        val selectionArgs = arrayOf("Pictures/SW_QR_Folder/", name)
+        // MediaStore adds ".jpg" to a JPEG's display name that lacks it, so the lookup does too.
+        val selectionArgs = arrayOf("Pictures/SW_QR_Folder/", if (name.endsWith(".jpg")) name else "$name.jpg")
 
         resolver.query(collectionUri, null, selection, selectionArgs, null)?.use { cursor ->
             if (cursor.moveToFirst()) {

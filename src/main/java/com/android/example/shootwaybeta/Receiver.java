@@ -49,8 +49,7 @@ public class Receiver extends AppCompatActivity {
 
         // Intent base QR processing
         if (imageUri != null) {
-            try {
-                InputStream is = getContentResolver().openInputStream(imageUri);
+            try (InputStream is = getContentResolver().openInputStream(imageUri)) {
                 // decodeStream returns null for data that is not an image, which the null check
                 // below relies on.
                 bmp = BitmapFactory.decodeStream(is);
