@@ -4,7 +4,6 @@ public class SinCos {
 
     static final double approxPi = 3.141593;
 
-    private double cachedValue;
     private double siny2;
     private double cosy2;
     private double hourAngle;
@@ -70,7 +69,7 @@ public class SinCos {
         // Folds hourAngle into 0..pi/2 so that the cosine passed to asin is never negative; the
         // sign is put back further down. Example: hourAngle = 2.0 gives reducedAngle = approxPi -
         // 2.0, about 1.1416. Values outside -approxPi..approxPi are left unfolded by the
-        // assignment on line 56.
+        // assignment before these checks.
         if ((hourAngle>=0) &(hourAngle<approxPi/2)){reducedAngle=hourAngle;}
         if ((hourAngle>=approxPi/2) & (hourAngle<=approxPi)) {reducedAngle=approxPi-hourAngle;}
         if ((hourAngle>=-approxPi) & (hourAngle<-approxPi/2)) {reducedAngle=hourAngle+approxPi;}
@@ -80,7 +79,6 @@ public class SinCos {
         // siny2*cosz3 lies in -1..1, so asin always returns a finite value within -pi/2..pi/2.
         double sitaE = Math.asin(siny2*cosz3);
 
-        if (hourAngle>=0) {sitaE=sitaE;}
         // Restores the sign for the quadrants whose cosine was made positive by the folding above.
         if ((hourAngle>=approxPi/2) & (hourAngle<=approxPi)) {sitaE=-sitaE;}
         if ((hourAngle>=-approxPi) & (hourAngle<-approxPi/2)) {sitaE=-sitaE;}
@@ -580,26 +578,26 @@ public class SinCos {
         int base = 60 ;
         // The cast truncates toward zero, so negative numbers give negative digits, which trans60
         // turns into "". Only two whole digits are written, so numbers of 3600 or more give an
-        // empty leading digit. Example: 125.5 gives answer 2 and remainder 5, then ".5 * 60 = 30",
-        // which produces "M2o" at resolution 1.
-        int wholenumber = (int) number ;
-        int salable = wholenumber % base ;
-        int answer = (wholenumber - salable)/base ;
-        String wholenumbers = trans60( answer)+trans60( salable);
+        // empty leading digit. Example: 125.5 gives quotient 2 and remainder 5, then
+        // ".5 * 60 = 30", which produces "M2o" at resolution 1.
+        int wholeNumber = (int) number ;
+        int remainder = wholeNumber % base ;
+        int quotient = (wholeNumber - remainder)/base ;
+        String wholeDigits = trans60( quotient)+trans60( remainder);
         // 以上は、整数部。下記は、小数部である。
-        double frontnumbers = number - wholenumber ;
-        int salabled ;
-        String frontnumberss = "";
+        double fraction = number - wholeNumber ;
+        int digit ;
+        String fractionDigits = "";
         // For negative numbers the fractional part is negative, so no fraction digits are added.
-        if (frontnumbers >= 0) {
+        if (fraction >= 0) {
             for ( int ii = 0 ; ii < resolution ; ii++) {
-                frontnumbers = frontnumbers * base ;
-                salabled = (int) frontnumbers ;
-                frontnumberss = frontnumberss + trans60(salabled) ;
-                frontnumbers = frontnumbers - salabled ;
+                fraction = fraction * base ;
+                digit = (int) fraction ;
+                fractionDigits = fractionDigits + trans60(digit) ;
+                fraction = fraction - digit ;
             }
         }
-        String base60 = wholenumbers+frontnumberss;
+        String base60 = wholeDigits+fractionDigits;
         return base60 ;
     }
 
