@@ -101,10 +101,10 @@ public class MapsFragment extends Fragment {
 
             // MMdd is one base-60 number padded to four digits and split in two, e.g. 1225 gives
             // "12" and "25"; values of 10000 or more would shift the day digits.
-            String timedate = temp(yy, 4) +  "/" + temp(MMdd, 4).substring(0,2) +
-                    "/" + temp(MMdd, 4).substring(2,4) + " " +
-                    temp(hh, 2) +  ":" + temp(mm, 2) + ":" + temp(ss, 2) + "."+
-                    temp(sssMn, 3) + " UTC" + timezone ;
+            String timedate = zeroPad(yy, 4) +  "/" + zeroPad(MMdd, 4).substring(0,2) +
+                    "/" + zeroPad(MMdd, 4).substring(2,4) + " " +
+                    zeroPad(hh, 2) +  ":" + zeroPad(mm, 2) + ":" + zeroPad(ss, 2) + "."+
+                    zeroPad(sssMn, 3) + " UTC" + timezone ;
 
 
             // Decoded latitude and longitude are stored offset to stay non-negative, so 90 and 180
@@ -215,13 +215,12 @@ public class MapsFragment extends Fragment {
      * Left-pads with zeros to at least len characters, e.g. (7, 3) gives "007"; longer values are
      * returned unchanged, not truncated.
      */
-    public String temp(Integer tempValue, int len) {
-        String tString = tempValue.toString();
-        while (tString.length() < len) {
-            tString = "0" + tString;
+    public String zeroPad(Integer value, int len) {
+        String padded = value.toString();
+        while (padded.length() < len) {
+            padded = "0" + padded;
         }
-        String finValue = tString;
-        return finValue;
+        return padded;
     }
 
     /**
