@@ -59,10 +59,8 @@ class Proceed : AppCompatActivity() {
 
     private lateinit var validateButton: Button
     private lateinit var backButton: Button
-    private lateinit var spinner: Spinner
     private var tzsavedPosition = 0
 
-    private val PREFS_NAME = "spinner_prefs"
     private val PREF_SELECTED_ITEM = "selected_item"
 
     private var stringForQR = ""
@@ -110,8 +108,6 @@ class Proceed : AppCompatActivity() {
 // Set a listener for item selection
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                // The item text is computed and discarded. Only the position is kept.
-                parent.getItemAtPosition(position).toString()
                 tzsavedPosition = position
                 val editor = sharedPreferences.edit()
                 editor.putInt(PREF_SELECTED_ITEM, position)
@@ -161,7 +157,7 @@ class Proceed : AppCompatActivity() {
 
         }
 
-        fab.setOnClickListener(){
+        fab.setOnClickListener {
             val clipboard = this.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("label", stringForQR)
             clipboard.setPrimaryClip(clip)
@@ -277,11 +273,11 @@ class Proceed : AppCompatActivity() {
 
         // Angles are scaled by ten and then split into two base-60 digits. A bearing of 359 gives
         // 3590, which is 59 and 50, so the quotient stays below 60.
-        val dirA1x = sm2((bearing*10))
+        val dirA1x = sm2(bearing*10)
         // Elevation is shifted by 90 so the encoded value is never negative. Validation allows -89
         // to 89, which gives 10 to 1790 after the shift and scaling.
         val dirA2x = sm2((elevation+90)*10)
-        val dirA3x = sm2((twist*10))
+        val dirA3x = sm2(twist*10)
 
         val zoomAx = sm2(540)
 
@@ -309,51 +305,51 @@ class Proceed : AppCompatActivity() {
         saveBitmapToMediaStoreQR(combinedBitmapQR, fileN)
     }
 
-    private fun tzTable(savedPosition1: Int): String {
+    private fun tzTable(position: Int): String {
         // Positions 0 to 39 map to a through z and then A through N. Any other position falls back
         // to "n", which is the same letter as position 13.
         var tzx = "n"
 
-        if (savedPosition1 == 0) { tzx = "a" }
-        else if (savedPosition1 == 1) { tzx = "b" }
-        else if (savedPosition1 == 2) { tzx = "c" }
-        else if (savedPosition1 == 3) { tzx = "d" }
-        else if (savedPosition1 == 4) { tzx = "e" }
-        else if (savedPosition1 == 5) { tzx = "f" }
-        else if (savedPosition1 == 6) { tzx = "g" }
-        else if (savedPosition1 == 7) { tzx = "h" }
-        else if (savedPosition1 == 8) { tzx = "i" }
-        else if (savedPosition1 == 9) { tzx = "j" }
-        else if (savedPosition1 == 10) { tzx = "k" }
-        else if (savedPosition1 == 11) { tzx = "l" }
-        else if (savedPosition1 == 12) { tzx = "m" }
-        else if (savedPosition1 == 13) { tzx = "n" }
-        else if (savedPosition1 == 14) { tzx = "o" }
-        else if (savedPosition1 == 15) { tzx = "p" }
-        else if (savedPosition1 == 16) { tzx = "q" }
-        else if (savedPosition1 == 17) { tzx = "r" }
-        else if (savedPosition1 == 18) { tzx = "s" }
-        else if (savedPosition1 == 19) { tzx = "t" }
-        else if (savedPosition1 == 20) { tzx = "u" }
-        else if (savedPosition1 == 21) { tzx = "v" }
-        else if (savedPosition1 == 22) { tzx = "w" }
-        else if (savedPosition1 == 23) { tzx = "x" }
-        else if (savedPosition1 == 24) { tzx = "y" }
-        else if (savedPosition1 == 25) { tzx = "z" }
-        else if (savedPosition1 == 26) { tzx = "A" }
-        else if (savedPosition1 == 27) { tzx = "B" }
-        else if (savedPosition1 == 28) { tzx = "C" }
-        else if (savedPosition1 == 29) { tzx = "D" }
-        else if (savedPosition1 == 30) { tzx = "E" }
-        else if (savedPosition1 == 31) { tzx = "F" }
-        else if (savedPosition1 == 32) { tzx = "G" }
-        else if (savedPosition1 == 33) { tzx = "H" }
-        else if (savedPosition1 == 34) { tzx = "I" }
-        else if (savedPosition1 == 35) { tzx = "J" }
-        else if (savedPosition1 == 36) { tzx = "K" }
-        else if (savedPosition1 == 37) { tzx = "L" }
-        else if (savedPosition1 == 38) { tzx = "M" }
-        else if (savedPosition1 == 39) { tzx = "N" }
+        if (position == 0) { tzx = "a" }
+        else if (position == 1) { tzx = "b" }
+        else if (position == 2) { tzx = "c" }
+        else if (position == 3) { tzx = "d" }
+        else if (position == 4) { tzx = "e" }
+        else if (position == 5) { tzx = "f" }
+        else if (position == 6) { tzx = "g" }
+        else if (position == 7) { tzx = "h" }
+        else if (position == 8) { tzx = "i" }
+        else if (position == 9) { tzx = "j" }
+        else if (position == 10) { tzx = "k" }
+        else if (position == 11) { tzx = "l" }
+        else if (position == 12) { tzx = "m" }
+        else if (position == 13) { tzx = "n" }
+        else if (position == 14) { tzx = "o" }
+        else if (position == 15) { tzx = "p" }
+        else if (position == 16) { tzx = "q" }
+        else if (position == 17) { tzx = "r" }
+        else if (position == 18) { tzx = "s" }
+        else if (position == 19) { tzx = "t" }
+        else if (position == 20) { tzx = "u" }
+        else if (position == 21) { tzx = "v" }
+        else if (position == 22) { tzx = "w" }
+        else if (position == 23) { tzx = "x" }
+        else if (position == 24) { tzx = "y" }
+        else if (position == 25) { tzx = "z" }
+        else if (position == 26) { tzx = "A" }
+        else if (position == 27) { tzx = "B" }
+        else if (position == 28) { tzx = "C" }
+        else if (position == 29) { tzx = "D" }
+        else if (position == 30) { tzx = "E" }
+        else if (position == 31) { tzx = "F" }
+        else if (position == 32) { tzx = "G" }
+        else if (position == 33) { tzx = "H" }
+        else if (position == 34) { tzx = "I" }
+        else if (position == 35) { tzx = "J" }
+        else if (position == 36) { tzx = "K" }
+        else if (position == 37) { tzx = "L" }
+        else if (position == 38) { tzx = "M" }
+        else if (position == 39) { tzx = "N" }
 
     return tzx
     }
@@ -495,11 +491,9 @@ class Proceed : AppCompatActivity() {
         // Draw the QR code
         canvas.drawBitmap(qrBitmap, 0f, 0f, paint)
 
-        var logoSizePixelsHW = qrBitmap.width
-
         // The icon is a sixth of the QR width, so 100 px for the 600 px code. It is drawn centred,
         // so it covers the middle of the code.
-        logoSizePixelsHW = logoSizePixelsHW/6
+        val logoSizePixelsHW = qrBitmap.width/6
 
         val scaledIconBitmap = Bitmap.createScaledBitmap(
             iconBitmap,
@@ -521,15 +515,13 @@ class Proceed : AppCompatActivity() {
         // This is the remainder of i divided by 60, e.g. 731 gives quotient 12 and remainder 11.
         // Input is assumed non-negative, and it needs i below 3600 to fit two digits.
         val sj2 = i - 60*sj1
-        val str = sinCos.trans60(sj1) + sinCos.trans60(sj2)
-        return str
+        return sinCos.trans60(sj1) + sinCos.trans60(sj2)
     }
 
     // One base-60 digit
     private fun sm1(i: Int): String {
         // This expects 0..59. Hour, minute and second validation keeps values within that range.
-        val str = sinCos.trans60(i)
-        return str
+        return sinCos.trans60(i)
     }
 
 }
