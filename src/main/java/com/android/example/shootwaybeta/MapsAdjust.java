@@ -108,7 +108,7 @@ public class MapsAdjust extends FragmentActivity
 
         // ロングクリックで地点の決定
         mMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
-            public void onMapLongClick(LatLng posistion) {
+            public void onMapLongClick(LatLng position) {
 
                 float gb = mMap.getCameraPosition().bearing;  //マップの視線角度を得る
                 directionA1 = (dirA1/10);
@@ -124,9 +124,9 @@ public class MapsAdjust extends FragmentActivity
 
                 dirA1 = (direction1*10);
 
-                location1 = posistion.latitude;
+                location1 = position.latitude;
                 locA1 = (location1 + 90);
-                location2 = posistion.longitude;
+                location2 = position.longitude;
                 locA2 = (location2 + 180);
 
                 //マップのアクティビティにもどる

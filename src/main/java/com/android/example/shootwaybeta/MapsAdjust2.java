@@ -83,7 +83,7 @@ public class MapsAdjust2 extends FragmentActivity
 
         // ロングクリックで地点の決定
         mMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
-            public void onMapLongClick(LatLng posistion) {
+            public void onMapLongClick(LatLng position) {
 
                 float gb = mMap.getCameraPosition().bearing;  //マップの視線角度を得る
                 double direction1 = (directionA1 + gb);
@@ -98,8 +98,8 @@ public class MapsAdjust2 extends FragmentActivity
 
                 dirA1 = (direction1 * 10);  //変換
                 directionA1 = (dirA1 / 10);  //表示方向再セット
-                locationA1 = posistion.latitude;
-                locationA2 = posistion.longitude;
+                locationA1 = position.latitude;
+                locationA2 = position.longitude;
 
                 //記録開始へ戻る
                 Intent itProceed = new Intent(getApplicationContext(), MapsActivity2.class);

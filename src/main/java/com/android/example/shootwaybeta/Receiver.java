@@ -35,8 +35,8 @@ public class Receiver extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Window rootView = getWindow();
-        rootView.getDecorView();
+        Window window = getWindow();
+        window.getDecorView();
 
         // ImageUri을 여기서 뽑아냅니다.
         try {
